@@ -1,5 +1,6 @@
 package com.lanrovex.cpuinfo;
 
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ public class Start {
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             pager.setCurrentItem(i, false);
             System.out.println("== " + pager.getAdapter().getPageTitle(i) + " ==");
-            print(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView());
+            print(((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView());
         }
     }
 
