@@ -102,18 +102,18 @@ public class BatteryInfoFragment extends Fragment {
         }
     };
 
-    public void onDestroy() {
+    public void onDestroyView() {
         // Pairs with the registration in onCreateView and uses the same activity; unregistering a
         // receiver that was never registered throws.
         getActivity().unregisterReceiver(battery_receiver);
 
-        super.onDestroy();
+        super.onDestroyView();
     }
 
 
     private void registerBatteryLevelReceiver() {
         // The receiver is registered on the activity, not the fragment, so it stays live until
-        // onDestroy unregisters it.
+        // onDestroyView unregisters it.
         getActivity().registerReceiver(battery_receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 

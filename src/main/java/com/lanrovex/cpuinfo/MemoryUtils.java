@@ -20,7 +20,6 @@ import java.io.OutputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.prefs.Preferences;
 
 /**
  * Static helpers for streams, strings, files, storage mounts and unit conversion.
@@ -167,10 +166,9 @@ public class MemoryUtils {
 
             ProcessBuilder pb = new ProcessBuilder().command("mount").redirectErrorStream(true);
             Process process = pb.start();  //Executes commands in background. returns a process object
-            // The whole output is read only after the process exits, and any failure leaves out
-            // empty, so only the first entry is returned.
-            process.waitFor();  //Wait for the process to finish
-
+            // The output is read to its end before the exit is awaited, so a full pipe cannot
+            // block the child; a failure to start leaves out empty, so only the first entry is
+            // returned.
             //Reads from InputStream
             InputStream is = process.getInputStream();
             byte[] buffer = new byte[1024];
@@ -180,6 +178,7 @@ public class MemoryUtils {
                 out+=result;
             }
             is.close();
+            process.waitFor();  //Wait for the process to finish
         }
         catch (Exception e){
             e.printStackTrace();

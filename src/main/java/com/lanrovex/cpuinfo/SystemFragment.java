@@ -44,7 +44,7 @@ public class SystemFragment extends Fragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The pattern gives a 12-hour hour and an AM/PM marker, such as "03 PM".
         final SimpleDateFormat sdf = new SimpleDateFormat("hh aa");
-        long d = (long)Build.TIME * 1000;
+        long d = Build.TIME;
         final String cal = sdf.format(new Date(d));
         arrayList.add(new Utils("Version", Build.VERSION.RELEASE));
         arrayList.add(new Utils("API Level", String.valueOf(Build.VERSION.SDK_INT)));

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.os.Environment;
+import android.preference.EditTextPreference;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -112,9 +113,12 @@ public class MemoryUtilsTest {
         MemoryUtils.isFolderWritable(activity);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
+        // As on a device, starting an activity that the manifest lacks throws.
+        shadowOf(activity.getApplication()).checkActivities(true);
         new File(folder.getRoot(), "AVDApp").delete();
         MemoryUtils.isFolderWritable(activity);
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(java.util.prefs.Preferences.class.getName(), started.getComponent().getClassName());
+        Preferences settings = Robolectric.buildActivity(Preferences.class, started).setup().get();
+        assertEquals("AVDApp", ((EditTextPreference) settings.findPreference("folder")).getText());
     }
 }
