@@ -41,13 +41,13 @@ public class BatteryInfoFragment extends Fragment {
         // writes to them as soon as a broadcast arrives.
         rootView = inflater.inflate(R.layout.battery_fragment, container, false);
 
-        mStatusView = (TextView) rootView.findViewById(R.id.state);
-        mPlugView = (TextView) rootView.findViewById(R.id.plug);
-        mLevelView = (TextView) rootView.findViewById(R.id.level);
-        mVoltageView = (TextView) rootView.findViewById(R.id.voltage);
-        mTemperatureView = (TextView) rootView.findViewById(R.id.temperature);
-        mTechnologyView = (TextView) rootView.findViewById(R.id.technology);
-        mHealthView = (TextView) rootView.findViewById(R.id.health);
+        mStatusView = rootView.findViewById(R.id.state);
+        mPlugView = rootView.findViewById(R.id.plug);
+        mLevelView = rootView.findViewById(R.id.level);
+        mVoltageView = rootView.findViewById(R.id.voltage);
+        mTemperatureView = rootView.findViewById(R.id.temperature);
+        mTechnologyView = rootView.findViewById(R.id.technology);
+        mHealthView = rootView.findViewById(R.id.health);
 
         ButterKnife.bind(this, rootView);
 

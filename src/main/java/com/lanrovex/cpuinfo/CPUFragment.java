@@ -29,7 +29,7 @@ public class CPUFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.cpu_fragment, container, false);
 
-        ListView cpuListView = (ListView) rootView.findViewById(R.id.cpuListView);
+        ListView cpuListView = rootView.findViewById(R.id.cpuListView);
 
         // The list is built once per view creation, so it is not refreshed while the view exists.
         CustomAdapter adapter = new CustomAdapter(getActivity(), getSOC());

@@ -58,8 +58,8 @@ public class CustomAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.model, parent, false);
         }
 
-        TextView name = (TextView) convertView.findViewById(R.id.nameTxt);
-        TextView command = (TextView) convertView.findViewById(R.id.commandTxt);
+        TextView name = convertView.findViewById(R.id.nameTxt);
+        TextView command = convertView.findViewById(R.id.commandTxt);
 
         String cName = utils.get(position).getName();
         String cCommand = utils.get(position).getCommand();

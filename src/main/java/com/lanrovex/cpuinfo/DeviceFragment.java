@@ -32,7 +32,7 @@ public class DeviceFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.device_fragment, container, false);
 
-        ListView deviceListView = (ListView) rootView.findViewById(R.id.deviceListView);
+        ListView deviceListView = rootView.findViewById(R.id.deviceListView);
 
         CustomAdapter adapter = new CustomAdapter(getActivity(), getDevice());
         deviceListView.setAdapter(adapter);

@@ -19,7 +19,7 @@ public class MainActivity extends FragmentActivity {
         final Fragment[] pages = {new CPUFragment(), new SOCFragment(), new DeviceFragment(),
                 new SystemFragment(), new BatteryInfoFragment(), new SensorFragment()};
 
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -89,7 +89,7 @@ public class MemoryUtils {
     }
 
     public static int getSdkVersion(){
-        return Integer.valueOf(Build.VERSION.SDK_INT);
+        return Build.VERSION.SDK_INT;
     }
 
     /**

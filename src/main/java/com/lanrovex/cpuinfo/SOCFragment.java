@@ -28,7 +28,7 @@ public class SOCFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.soc_fragment, container, false);
 
-        ListView socListView = (ListView) rootView.findViewById(R.id.socListView);
+        ListView socListView = rootView.findViewById(R.id.socListView);
 
         CustomAdapter adapter = new CustomAdapter(getActivity(), getSOC());
         socListView.setAdapter(adapter);

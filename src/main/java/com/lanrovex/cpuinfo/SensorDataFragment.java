@@ -29,9 +29,9 @@ public class SensorDataFragment extends Activity implements SensorEventListener 
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         // 0 is no sensor type, so a missing extra finds no sensor.
         mSensor = mSensorManager.getDefaultSensor(getIntent().getIntExtra("selected_sensor_type", 0));
-        mValuesView = (TextView) findViewById(R.id.sensor_values);
+        mValuesView = findViewById(R.id.sensor_values);
 
-        TextView nameView = (TextView) findViewById(R.id.sensor_name);
+        TextView nameView = findViewById(R.id.sensor_name);
         nameView.setText(mSensor != null ? mSensor.getName() : "No sensor of this type");
     }
 

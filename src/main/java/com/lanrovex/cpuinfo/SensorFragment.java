@@ -65,7 +65,7 @@ public class SensorFragment extends Fragment {
 
 		// The views are looked up here because onCreateView has already returned rootView by the
 		// time this runs.
-		ListView lv = (ListView) rootView.findViewById(R.id.list_sensors);
+		ListView lv = rootView.findViewById(R.id.list_sensors);
 		lv.setAdapter(new ArrayAdapter<String>(
 				getActivity(),R.layout.tview, R.id.text1, contain));
 

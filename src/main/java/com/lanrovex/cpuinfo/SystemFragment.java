@@ -24,7 +24,7 @@ public class SystemFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.system_fragment, container, false);
-        ListView listView = (ListView) rootView.findViewById(R.id.systemListView);
+        ListView listView = rootView.findViewById(R.id.systemListView);
         CustomAdapter customAdapter = new CustomAdapter(getActivity(), getSystem());
         listView.setAdapter(customAdapter);
         // Binding runs after inflation because it needs the inflated rootView.

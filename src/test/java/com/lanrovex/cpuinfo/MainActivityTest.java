@@ -31,12 +31,12 @@ public class MainActivityTest {
 
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     private final MainActivity activity = controller.get();
-    private final ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+    private final ViewPager pager = activity.findViewById(R.id.pager);
 
     /** Moves to a page, as a swipe does, and returns its rows as "name: command". */
     private List<String> rows(int page, int listId) {
         pager.setCurrentItem(page, false);
-        ListView list = (ListView) activity.findViewById(listId);
+        ListView list = activity.findViewById(listId);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             Utils row = (Utils) list.getItemAtPosition(i);
@@ -90,7 +90,7 @@ public class MainActivityTest {
 
     @Test
     public void rowTapToastsNameAndCommand() {
-        ListView list = (ListView) activity.findViewById(R.id.socListView);
+        ListView list = activity.findViewById(R.id.socListView);
         list.measure(0, 0);
         list.layout(0, 0, 320, 480);
         list.getChildAt(2).performClick();

@@ -53,7 +53,7 @@ public class SensorTest {
     public void sensorsPageListsSensorsAndTapOpensTheDataScreen() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(5, false);
-        ListView list = (ListView) activity.findViewById(R.id.list_sensors);
+        ListView list = activity.findViewById(R.id.list_sensors);
         assertEquals(2, list.getCount());
         assertEquals("Accelerometer A", list.getItemAtPosition(0));
         assertEquals("Light L", list.getItemAtPosition(1));
