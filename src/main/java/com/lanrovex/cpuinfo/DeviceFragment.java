@@ -51,17 +51,16 @@ public class DeviceFragment extends Fragment {
         // creation.
         StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSize();
-        long mInternalStorage;
         // Both values are longs, so large volumes do not overflow; e.g. 4096-byte blocks ×
         // 2,621,440 free blocks / 1,048,576 = 10240 MB, rounded down.
-        mInternalStorage = (blockSize * stat.getAvailableBlocks()) / (1024 * 1024);
+        long availableStorageInMB = (blockSize * stat.getAvailableBlocks()) / (1024 * 1024);
 
         list.add(new Utils("Model", Build.MODEL));
         list.add(new Utils("Brand", Build.BRAND));
         list.add(new Utils("Board", Build.BOARD));
         list.add(new Utils("Device", Build.DEVICE));
         list.add(new Utils("Tags", Build.TAGS));
-        list.add(new Utils("Available Storage", mInternalStorage + " MB"));
+        list.add(new Utils("Available Storage", availableStorageInMB + " MB"));
         list.add(new Utils("Release", Build.VERSION.RELEASE));
         // Shows the same release as the row above, plus the incremental build in quotes, e.g.
         // "7.0, Inc: 'X'".

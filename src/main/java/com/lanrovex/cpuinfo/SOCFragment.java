@@ -47,11 +47,6 @@ public class SOCFragment extends Fragment {
         // These figures come from this app's Java heap, not from device RAM; each is rounded down
         // to whole MiB (1048576 bytes).
         long usedMemInMB = (rt.totalMemory() - rt.freeMemory()) / 1048576L;
-        // Only the used value is shown; the free, total and max values are computed but not added
-        // to the list.
-        long freeMemInMB = rt.freeMemory() / 1048576L;
-        long totMemInMB = rt.totalMemory() / 1048576L;
-        long maxMemInMB = rt.maxMemory() / 1048576L;
 
         list.add(new Utils("Hardware", Build.HARDWARE));
         list.add(new Utils("Manufacturer", Build.MANUFACTURER));

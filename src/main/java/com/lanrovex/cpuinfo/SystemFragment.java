@@ -12,9 +12,7 @@ import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 public class SystemFragment extends Fragment {
 
@@ -42,10 +40,6 @@ public class SystemFragment extends Fragment {
         // getActivity() is non-null here only because this runs from onCreateView, while the
         // fragment is attached; getMetrics fills displayMetrics in place.
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // The pattern gives a 12-hour hour and an AM/PM marker, such as "03 PM".
-        final SimpleDateFormat sdf = new SimpleDateFormat("hh aa");
-        long d = Build.TIME;
-        final String cal = sdf.format(new Date(d));
         arrayList.add(new Utils("Version", Build.VERSION.RELEASE));
         arrayList.add(new Utils("API Level", String.valueOf(Build.VERSION.SDK_INT)));
         arrayList.add(new Utils("BootLoader", Build.BOOTLOADER));
