@@ -58,7 +58,7 @@ public class BatteryInfoFragment extends Fragment {
     }
 
     // Monitor battery changes
-    private BroadcastReceiver battery_receiver = new BroadcastReceiver() {
+    private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -105,7 +105,7 @@ public class BatteryInfoFragment extends Fragment {
     public void onDestroyView() {
         // Pairs with the registration in onCreateView and uses the same activity; unregistering a
         // receiver that was never registered throws.
-        getActivity().unregisterReceiver(battery_receiver);
+        getActivity().unregisterReceiver(batteryReceiver);
 
         super.onDestroyView();
     }
@@ -114,7 +114,7 @@ public class BatteryInfoFragment extends Fragment {
     private void registerBatteryLevelReceiver() {
         // The receiver is registered on the activity, not the fragment, so it stays live until
         // onDestroyView unregisters it.
-        getActivity().registerReceiver(battery_receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        getActivity().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class CPUFragment extends Fragment {
         ListView cpuListView = rootView.findViewById(R.id.cpuListView);
 
         // The list is built once per view creation, so it is not refreshed while the view exists.
-        CustomAdapter adapter = new CustomAdapter(getActivity(), getSOC());
+        CustomAdapter adapter = new CustomAdapter(getActivity(), getCPU());
 
         cpuListView.setAdapter(adapter);
 
@@ -43,7 +43,7 @@ public class CPUFragment extends Fragment {
     /**
      * Returns a single row; Build.CPU_ABI reports only the primary ABI.
      */
-    private ArrayList<Utils> getSOC() {
+    private ArrayList<Utils> getCPU() {
         ArrayList<Utils> list = new ArrayList<>();
 
         list.add(new Utils("CPU ABI", Build.CPU_ABI));

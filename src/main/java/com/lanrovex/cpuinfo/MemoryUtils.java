@@ -184,25 +184,25 @@ public class MemoryUtils {
             e.printStackTrace();
         }
 
-        for (String ff : out.split("\n")) {
+        for (String line : out.split("\n")) {
 
             // Lines mentioning asec are skipped; kept lines must name vold, one of the listed
             // filesystems and rw, with case ignored.
-            if (!ff.toLowerCase(Locale.US).contains("asec")) {
+            if (!line.toLowerCase(Locale.US).contains("asec")) {
 
-                if (ff.matches("(?i).*vold.*(vfat|ntfs|exfat|fat32|ext3|ext4).*rw.*")) {
+                if (line.matches("(?i).*vold.*(vfat|ntfs|exfat|fat32|ext3|ext4).*rw.*")) {
 
-                    for (String fff : ff.split(" ")) {
-                        if (fff.startsWith("/")) {
+                    for (String word : line.split(" ")) {
+                        if (word.startsWith("/")) {
 
                             // Within a matching line, only absolute paths without "vold" are kept,
                             // and duplicates are dropped.
-                            if(!fff
+                            if(!word
                                     .toLowerCase(Locale.US)
                                     .contains("vold")){
-                                File ccc = new File(fff);
-                                if(!list.contains(ccc))
-                                    list.add(ccc);
+                                File mount = new File(word);
+                                if(!list.contains(mount))
+                                    list.add(mount);
                             }
                         }
 
@@ -315,12 +315,12 @@ public class MemoryUtils {
         return out;
     }
 
-    public static String getDownloadPerSize(long dxnow, long dxtot) {
+    public static String getDownloadPerSize(long downloadedBytes, long totalBytes) {
 
         // Bytes are shown as mebibytes with two decimals, e.g. 1,572,864 of 10,485,760 gives
         // "1.50M/10.00M".
-        return DF.format(dxnow / (1024.0f * 1024.0f)) + "M/" +
-                DF.format(dxtot / (1024.0f * 1024.0f)) + "M";
+        return DF.format(downloadedBytes / (1024.0f * 1024.0f)) + "M/" +
+                DF.format(totalBytes / (1024.0f * 1024.0f)) + "M";
     }
 
     /**

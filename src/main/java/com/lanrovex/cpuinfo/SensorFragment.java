@@ -24,8 +24,8 @@ public class SensorFragment extends Fragment {
 	View rootView;
 	private List<Sensor> deviceSensors;
 	private SensorManager mSensorManager;
-	List <String> contain;
-	List<Sensor> sen;
+	List <String> sensorNames;
+	List<Sensor> sensors;
 
 
 	public SensorFragment(){
@@ -42,13 +42,13 @@ public class SensorFragment extends Fragment {
 		// TYPE_ALL returns every sensor; if the device has none, the list stays empty.
 		deviceSensors = mSensorManager.getSensorList(Sensor.TYPE_ALL);
 
-		contain = new ArrayList<String>();
-		sen = new ArrayList<Sensor>();
-		// contain and sen are filled in the same order, so a list position indexes both to the
-		// same sensor.
+		sensorNames = new ArrayList<String>();
+		sensors = new ArrayList<Sensor>();
+		// sensorNames and sensors are filled in the same order, so a list position indexes both to
+		// the same sensor.
 		for (Sensor sensor : deviceSensors) {
-			contain.add(sensor.getName());
-			sen.add(sensor);
+			sensorNames.add(sensor.getName());
+			sensors.add(sensor);
 		}
 
 		return rootView;
@@ -67,7 +67,7 @@ public class SensorFragment extends Fragment {
 		// time this runs.
 		ListView lv = rootView.findViewById(R.id.list_sensors);
 		lv.setAdapter(new ArrayAdapter<String>(
-				getActivity(),R.layout.tview, R.id.text1, contain));
+				getActivity(),R.layout.tview, R.id.text1, sensorNames));
 
 
 
@@ -78,14 +78,14 @@ public class SensorFragment extends Fragment {
 
 				// Only the sensor type is passed on, so two sensors of the same type cannot be
 				// told apart by the receiving screen.
-				Sensor sl = sen.get(position);
+				Sensor sensor = sensors.get(position);
 				// SensorDataFragment is started as an activity through an Intent, so it must be
 				// declared as an activity.
 				Intent intent = new Intent(getActivity(), SensorDataFragment.class);
 
 				Bundle mBundle = new Bundle();
 				mBundle.putInt(
-						"selected_sensor_type", sl.getType());
+						"selected_sensor_type", sensor.getType());
 				intent.putExtras(mBundle);
 				startActivity(intent);
 			}
